@@ -42,7 +42,7 @@ import net.minecraft.class_746;
 public class SquakeCommandClient implements ClientModInitializer {
 
     private static final String FILE = "squake-command.properties";
-    private static final String KEY = "enabled";
+    private static final String ENABLED_KEY = "enabled";
     private static final String LOOP_KEY = "pitchloop";
     private static final String SLIDE_KEY = "slide";
 
@@ -201,7 +201,7 @@ public class SquakeCommandClient implements ClientModInitializer {
         Properties p = load();
         // The trailing dot matches the "world.<name>.<setting>" keys written by store().
         String pre = (w == null) ? null : w + ".";
-        squakeOn = pre != null && Boolean.parseBoolean(p.getProperty(pre + KEY, "false"));
+        squakeOn = pre != null && Boolean.parseBoolean(p.getProperty(pre + ENABLED_KEY, "false"));
         // Push the new master flag into Derp Squake's config right away instead of waiting for the
         // next tick.
         enforceSquake();
@@ -348,7 +348,7 @@ public class SquakeCommandClient implements ClientModInitializer {
         // Load before writing so the entries of other worlds and servers in the same file are
         // kept.
         Properties p = load();
-        p.setProperty(world + "." + KEY, Boolean.toString(squakeOn));
+        p.setProperty(world + "." + ENABLED_KEY, Boolean.toString(squakeOn));
         // pitchLoop indexes LOOP_NAMES, so it must stay 0, 1 or 2 (LOOP_OFF, LOOP_ON, LOOP_AIR).
         p.setProperty(world + "." + LOOP_KEY, LOOP_NAMES[pitchLoop]);
         p.setProperty(world + "." + SLIDE_KEY, Boolean.toString(slide));

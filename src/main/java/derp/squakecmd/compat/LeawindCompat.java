@@ -84,12 +84,12 @@ public final class LeawindCompat {
 
         // Blend the player's pitch and yaw toward the camera's.
         if (blend <= 0f) return;
-        double bodyPit = player.method_36455(), bodyYaw = player.method_36454();
+        double bodyPitch = player.method_36455(), bodyYaw = player.method_36454();
         // wrap180 on the difference takes the short way round: body 170 and camera -170 give a +20
         // step, not -340.
-        double outPit = bodyPit + wrap180(camRot.x - bodyPit) * blend;
+        double outPitch = bodyPitch + wrap180(camRot.x - bodyPitch) * blend;
         double outYaw = bodyYaw + wrap180(camRot.y - bodyYaw) * blend;
-        ThirdPerson.ENTITY_AGENT.setRawRotation(new Vector2d(outPit, outYaw));
+        ThirdPerson.ENTITY_AGENT.setRawRotation(new Vector2d(outPitch, outYaw));
     }
 
     /**

@@ -55,36 +55,35 @@ public abstract class EntityPitchLoopMixin
         float newPitch = this.squakecmd$pitch + delta;
         // Previous pitch moves by the same delta, so the gap between pitch and previous pitch
         // stays the same as before the clamp.
-        float prevShift = this.squakecmd$prevPitch + delta;
+        float newPrevPitch = this.squakecmd$prevPitch + delta;
 
         // Wrap the pitch back into [-180,180) by shifting pitch, prevPitch AND the
         // render pitch by the same multiple of 360.
-        float yawClamped = 0.0f;
+        float pitchShift = 0.0f;
         // Example: 175 + 10 = 185 wraps to -175. prevPitch drops by 360 as well, so interpolating
         // between the two still spans 10.
         while (newPitch >= 180.0f) {
             newPitch -= 360.0f;
-            prevShift -= 360.0f;
-            yawClamped -= 360.0f;
+            newPrevPitch -= 360.0f;
+            pitchShift -= 360.0f;
         }
         while (newPitch < -180.0f) {
             newPitch += 360.0f;
-            prevShift += 360.0f;
-            yawClamped += 360.0f;
+            newPrevPitch += 360.0f;
+            pitchShift += 360.0f;
         }
 
         this.method_36457(newPitch);
-        this.field_6004 = prevShift;
+        this.field_6004 = newPrevPitch;
 
         // Keep the on-screen (render) pitch continuous across the wrap shift so
         // there's no visible snap.
-        if (yawClamped != 0.0f)
+        if (pitchShift != 0.0f)
         {
             ClientPlayerRenderAngles render = (ClientPlayerRenderAngles)(Object) this;
-            // yawClamped holds the total pitch shift. The render pitch pair moves by the same
-            // multiple of 360.
-            render.setRenderPitch(render.getRenderPitch() + yawClamped);
-            render.setLastRenderPitch(render.getLastRenderPitch() + yawClamped);
+            // The render pitch pair moves by the same multiple of 360.
+            render.setRenderPitch(render.getRenderPitch() + pitchShift);
+            render.setLastRenderPitch(render.getLastRenderPitch() + pitchShift);
         }
     }
 }

@@ -40,11 +40,11 @@ public abstract class PlayerHeadFollowMixin
 	}
 
     @Unique
-	private static void squakecmd$set(class_630 part, float x, float y)
+	private static void squakecmd$set(class_630 part, float yaw, float pitch)
 	{
 		// Missing parts are skipped.
 		if (part == null) return;
-		part.field_3675 = x;
-		part.field_3654 = y;
+		part.field_3675 = yaw;
+		part.field_3654 = pitch;
 	}
 }
