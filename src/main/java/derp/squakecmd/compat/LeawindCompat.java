@@ -75,7 +75,7 @@ public final class LeawindCompat {
 
         Vector2d camRot = ThirdPerson.CAMERA_AGENT.getRotation();
         float blend;
-        if (SquakeCommandClient.pitchLoop == 2) {
+        if (SquakeCommandClient.pitchLoop == SquakeCommandClient.LOOP_AIR) {
             blend = SquakeCommandClient.bodyBlend(partialTick);
         } else {
             // Follow the camera fully only once its pitch is past vertical.

@@ -73,9 +73,9 @@ public abstract class EntitySlideMixin
         if (self.method_24828())
         {
             if (!(xHit || zHit)) return in; // only blocked upward: nothing to step over
-            // Tries 32 heights from 0.0625 to 2.0, and the 1e-5 slack keeps the last one. Each
+            // Tries 32 heights from 0.0625 to 2.0, and the EPS slack keeps the last one. Each
             // candidate keeps x and z but replaces y with the height.
-            for (double up = 0.0625; up <= MAX_OFFSET + 1.0e-5; up += 0.0625)
+            for (double up = 0.0625; up <= MAX_OFFSET + EPS; up += 0.0625)
             {
                 class_243 cand = new class_243(in.field_1352, up, in.field_1350);
                 if (squakecmd$free(self, cand, box)) return cand;
@@ -112,7 +112,7 @@ public abstract class EntitySlideMixin
                 { (-vX + uX) * s, (-vY + uY) * s, (-vZ + uZ) * s }, { (-vX - uX) * s, (-vY - uY) * s, (-vZ - uZ) * s },
         };
         // Escalate: smallest offset first, trying every direction at each size.
-        for (double f = 0.125; f <= MAX_OFFSET + 1.0e-5; f += 0.125)
+        for (double f = 0.125; f <= MAX_OFFSET + EPS; f += 0.125)
         {
             for (double[] d : dirs)
             {
