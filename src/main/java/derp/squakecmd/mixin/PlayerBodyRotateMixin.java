@@ -26,7 +26,7 @@ public abstract class PlayerBodyRotateMixin
 	private void squakecmd$rotateBody(class_742 player, class_4587 stack,
 			float animProgress, float bodyYaw, float partialTicks, CallbackInfo ci)
 	{
-		if (!((Object) player instanceof class_746)) return;
+		if (!(player instanceof class_746)) return;
 
 		float blend = SquakeCommandClient.bodyBlend(partialTicks);
 		// Stored before the zero check, so the head mixin also sees 0 and leaves the head as it

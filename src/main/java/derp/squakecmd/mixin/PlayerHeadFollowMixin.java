@@ -25,7 +25,7 @@ public abstract class PlayerHeadFollowMixin
 	private void squakecmd$headFollow(class_1309 entity, float limbAngle, float limbDistance,
 			float animProgress, float headYaw, float headPitch, CallbackInfo ci)
 	{
-		if (!((Object) entity instanceof class_746)) return;
+		if (!(entity instanceof class_746)) return;
 		// This is the blend last stored by the body mixin; the head uses whatever value it left.
 		float lastBlend = SquakeCommandClient.lastRenderBlend;
 		if (lastBlend <= 0f) return;
