@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Squake Loop / hybrid pitch loop: deliver pitch as a continuous, unclamped
+ * Pitch loop: deliver pitch as a continuous, unclamped
  * change so it crosses 90 cleanly and cycles round. Works by recording the
  * pitch before the game's (clamping) rotation handler runs, then writing back
  * the old value + this frame's dpitch -- skipping the [-90,90] clamp -- and

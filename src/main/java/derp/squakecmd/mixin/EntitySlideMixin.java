@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Squake Slide: when the local player's move is blocked, look for a nearby
+ * Obstacle slide: when the local player's move is blocked, look for a nearby
  * collision-free move instead — stepping up on the ground, or nudging around
  * the obstacle in the air — and take the first one found.
  */

@@ -14,10 +14,10 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
-	 * Squake Camera (body mirror): turns and tilts the local player's rendered
-	 * body toward the view direction, scaled by the current body blend, and
-	 * records that blend for the head-follow mixin. No-op for other players.
-	 */
+ * Body mirror: turns and tilts the local player's rendered
+ * body toward the view direction, scaled by the current body blend, and
+ * records that blend for the head-follow mixin. No-op for other players.
+ */
 @Mixin(value = class_1007.class, remap = false)
 public abstract class PlayerBodyRotateMixin
 {

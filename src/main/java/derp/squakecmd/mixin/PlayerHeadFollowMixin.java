@@ -14,9 +14,9 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
-	 * Sets the local player's head and hat to the part of the head turn the
-     * rotated body doesn't already cover.
-	 */
+ * Sets the local player's head and hat to the part of the head turn the
+ * rotated body doesn't already cover.
+ */
 @Mixin(value = class_572.class, remap = false)
 public abstract class PlayerHeadFollowMixin
 {
